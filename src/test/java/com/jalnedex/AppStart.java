@@ -58,12 +58,12 @@ public class AppStart {
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
         String shown = name + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)")
                 + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
-        if (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0) {
+        if (!(view instanceof ViewGroup group) || group.getChildCount() == 0) {
             return shown;
         }
         StringBuilder children = new StringBuilder();
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            children.append(i == 0 ? "" : ", ").append(describe(((ViewGroup) view).getChildAt(i)));
+        for (int i = 0; i < group.getChildCount(); i++) {
+            children.append(i == 0 ? "" : ", ").append(describe(group.getChildAt(i)));
         }
         return shown + " [" + children + "]";
     }
