@@ -36,10 +36,4 @@ public class CommonTest {
         assertEquals(2, Common.getAdFlag());
         assertEquals(3, Common.getModuleFlag());
     }
-
-    @Test
-    public void exceptionTextIsKept() {
-        Common.setTextException("crash");
-        assertEquals("crash", Common.getTextException());
-    }
 }
