@@ -124,6 +124,7 @@ public class LoginActivity extends Activity implements SplashADListener {
 		Intent it = new Intent(this,AppActivity.class);
 		startActivity(it);
 		finish();
+		login = null;
 	}
 
 	@Override
@@ -139,6 +140,7 @@ public class LoginActivity extends Activity implements SplashADListener {
 		Intent it = new Intent(this,AppActivity.class);
 		startActivity(it);
 		finish();
+		login = null;
 	}
 
 	@Override
